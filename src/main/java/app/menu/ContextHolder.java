@@ -6,7 +6,7 @@ public class ContextHolder {
     public Context context;
     public MessageListener listener;
 
-    private ContextHolder(Context context, MessageListener listener) {
+    public ContextHolder(Context context, MessageListener listener) {
         this.context  = context;
         this.listener = listener;
     }

@@ -17,10 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.h.e.a_2;
-import b.k.a.c_2;
-import b.k.a.e_2;
-import b.k.a.i;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melvenia.gurugranthsahibji.GlobalVariables;
@@ -33,12 +30,12 @@ import java.util.regex.Pattern;
 /**
  * Asks for an Ang number from 1 to 1430 and reopens MainActivity on that page.
  */
-public class GoToPageFragment extends c_2 {
+public class GoToPageFragment extends DialogFragment {
 
     @Override
-    public View a(final  LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final  LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.gotopage, container, false);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         TextInputLayout til;
         til = rootView.findViewById(R.id.txtInputLayoutgoto);
         final EditText txtgoto = rootView.findViewById(R.id.txtgoto);
@@ -48,7 +45,7 @@ public class GoToPageFragment extends c_2 {
         Button button = rootView.findViewById(R.id.btnGO);
         button.setBackgroundResource(prefs.getInt("ButtonDrawable", GlobalVariables.defaultButtonBackground));
         rootView.requestFocus();
-        final InputMethodManager inputMgr = (InputMethodManager) Objects.requireNonNull(g()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        final InputMethodManager inputMgr = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
         Objects.requireNonNull(inputMgr).showSoftInput(
                 rootView, InputMethodManager.SHOW_FORCED);
         inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -62,15 +59,15 @@ public class GoToPageFragment extends c_2 {
         // Only the exact string "Yes" gives night colours. Any other value, including the default
         // "No", gives the light scheme.
         if (nightMode.equals("Yes")) {
-            linearLayout.setBackgroundColor(q().getColor(R.color.blackColor));
-            txtGoTo.setTextColor(q().getColor(R.color.offWhite));
-            til.setHintTextColor(ColorStateList.valueOf(q().getColor(R.color.offWhite)));
-            txtgoto.setTextColor(q().getColor(R.color.offWhite));
+            linearLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
+            txtGoTo.setTextColor(getResources().getColor(R.color.offWhite));
+            til.setHintTextColor(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));
+            txtgoto.setTextColor(getResources().getColor(R.color.offWhite));
         }else {
-            linearLayout.setBackgroundColor(q().getColor(R.color.whiteColor));
-            txtGoTo.setTextColor(q().getColor(R.color.blackColor));
+            linearLayout.setBackgroundColor(getResources().getColor(R.color.whiteColor));
+            txtGoTo.setTextColor(getResources().getColor(R.color.blackColor));
             til.setHintTextColor(ColorStateList.valueOf(Color.BLACK));
-            txtgoto.setTextColor(q().getColor(R.color.blackColor));
+            txtgoto.setTextColor(getResources().getColor(R.color.blackColor));
         }
         // Gaining focus clears the text and the error. Losing focus validates and shows an error
         // without navigating.
@@ -133,24 +130,9 @@ public class GoToPageFragment extends c_2 {
                     // adds 1 back.
                     editor.putInt("PageNumberGranthSahib", (Integer.parseInt(txtgoto.getText().toString()) - 1));
                     editor.apply();
-                    Intent i = new Intent(g(), MainActivity.class);
-                    // Start the activity through the host activity, flagging it as started from a fragment.
-                    i host = this.t;
-                    // Fails before any launch when there is no host.
-                    if (host == null) {
-                        throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-                    }
-                    e_2 activity = (e_2) g();
-                    // Set to true only for the duration of the call. The finally block resets it
-                    // even if the call throws.
-                    activity.l = true;
-                    try {
-                        a_2.a(activity, i, -1, null);
-                    } finally {
-                        activity.l = false;
-                    }
-                    // Reached only if the launch call returned without throwing.
-                    Objects.requireNonNull(g()).finish();
+                    Intent i = new Intent(getActivity(), MainActivity.class);
+                    startActivity(i);
+                                        Objects.requireNonNull(getActivity()).finish();
                     return;
                 }
             }

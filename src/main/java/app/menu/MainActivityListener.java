@@ -2,30 +2,30 @@ package app.menu;
 
 import com.melvenia.gurugranthsahibji.MainActivity;
 
-import d.c.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class MainActivityListener extends b_2 {
+public class MainActivityListener extends AdListener {
     public final MainActivity activity;
     public MainActivityListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void d(){
+    public void onAdLoaded(){
     }
 
     /**
-     * Only the no-argument callback acts; it opens the landing page. The others ignore their
+     * Only onAdClosed acts; it opens the landing page. The others ignore their
      * events.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         MainActivity.openLandingPage(activity);
 
     }
 
     @Override
-    public void a(int swipeDirection) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
 }

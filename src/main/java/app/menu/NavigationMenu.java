@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -18,8 +20,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import c.a.a.c_2;
-import c.a.a.g_2;
+import cn.bingoogolapple.alertcontroller.BGAAlertAction;
+import cn.bingoogolapple.alertcontroller.BGAAlertController;
 
 import com.melvenia.gurugranthsahibji.AboutApp;
 import com.melvenia.gurugranthsahibji.AboutUs;
@@ -29,6 +31,7 @@ import com.melvenia.gurugranthsahibji.R;
 import com.melvenia.gurugranthsahibji.feedback;
 import com.melvenia.gurugranthsahibji.privacypolicy;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -128,7 +131,7 @@ public class NavigationMenu {
         else if (item.getItemId() == R.id.language) {
             // Each language option saves its code, starts a new MainActivity and finishes the
             // current screen, so the new activity reads the saved language when it is created.
-            g_2 languageSheet = createActionSheet("Choose Language","Selected language will be applied to paath");
+            BGAAlertController languageSheet = createActionSheet("Choose Language","Selected language will be applied to paath");
 
             SpannableStringBuilder strBuilder_gurbilip = new SpannableStringBuilder(context.getString(R.string.language1));
             Typeface gurlipi = Typeface.createFromAsset(context.getAssets(), GlobalVariables.gurblipiFontPath);
@@ -138,7 +141,7 @@ public class NavigationMenu {
             strBuilder_gurbilip.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language1).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // saveLanguage runs before startActivity. apply() updates the in-memory preferences at
             // once, so the new activity already sees "pa".
-            languageSheet.a(new c_2(strBuilder_gurbilip, c_2.a_2.Default, () -> {
+            languageSheet.addAction(new BGAAlertAction(strBuilder_gurbilip, BGAAlertAction.AlertActionStyle.Default, () -> {
                 saveLanguage("pa");
                 Intent intent1 = new Intent(context, MainActivity.class);
                 context.startActivity(intent1);
@@ -149,7 +152,7 @@ public class NavigationMenu {
             Typeface gurbani = Typeface.createFromAsset(context.getAssets(), GlobalVariables.gurbaniFontPath);
             strBuilder_gurbani.setSpan (new FontSpan("",gurbani), 0, context.getString(R.string.language2).length(), 0x00ff0000);
             strBuilder_gurbani.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language2).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            languageSheet.a(new c_2(strBuilder_gurbani, c_2.a_2.Default, () -> {
+            languageSheet.addAction(new BGAAlertAction(strBuilder_gurbani, BGAAlertAction.AlertActionStyle.Default, () -> {
                 saveLanguage("hi");
                 Intent intent2 = new Intent(context, MainActivity.class);
                 context.startActivity(intent2);
@@ -160,14 +163,14 @@ public class NavigationMenu {
             Typeface english = Typeface.createFromAsset(context.getAssets(), GlobalVariables.englishFontPath);
             strBuilder_english.setSpan (new FontSpan("", english), 0, context.getString(R.string.language3).length(), 0x00ff0000);
             strBuilder_english.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language3).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            languageSheet.a(new c_2(strBuilder_english, c_2.a_2.Default, () -> {
+            languageSheet.addAction(new BGAAlertAction(strBuilder_english, BGAAlertAction.AlertActionStyle.Default, () -> {
                 saveLanguage("en");
                 Intent intent3 = new Intent(context, MainActivity.class);
                 context.startActivity(intent3);
                 finishActivity();
             }));
             // Cancel has an empty action; choosing it only closes the sheet.
-            languageSheet.a(new c_2("Cancel", c_2.a_2.Destructive, () -> {}));
+            languageSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Destructive, () -> {}));
             // Also lets the user dismiss the sheet by tapping outside it or pressing back.
             languageSheet.setCancelable(true);
             languageSheet.show();
@@ -177,14 +180,14 @@ public class NavigationMenu {
             // Fetched once here and captured by every theme option's lambda below.
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-            g_2 themeSheet = createActionSheet("Choose Theme", "Selected theme will be applied to the app");
+            BGAAlertController themeSheet = createActionSheet("Choose Theme", "Selected theme will be applied to the app");
 
             SpannableStringBuilder strBuilder_brown = new SpannableStringBuilder(context.getString(R.string.theme1));
             // The label color matches the value later stored under "txtViewTextColor". A theme's
             // two hex strings must be changed together.
             strBuilder_brown.setSpan (new ForegroundColorSpan(Color.parseColor("#b68b59")), 0, context.getString(R.string.theme1).length(), 0);
             strBuilder_brown.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.theme1).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeSheet.a(new c_2(strBuilder_brown, c_2.a_2.Default, () -> {
+            themeSheet.addAction(new BGAAlertAction(strBuilder_brown, BGAAlertAction.AlertActionStyle.Default, () -> {
                 // All five preference keys are written through one editor and one apply(), so they
                 // land as a set. Each theme option writes the same keys and always resets
                 // "NightMode" to "No".
@@ -206,7 +209,7 @@ public class NavigationMenu {
             SpannableStringBuilder strBuilder_orange = new SpannableStringBuilder(context.getString(R.string.theme2));
             strBuilder_orange.setSpan (new ForegroundColorSpan(Color.parseColor("#d0662f")), 0, context.getString(R.string.theme2).length(), 0);
             strBuilder_orange.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.theme2).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeSheet.a(new c_2(strBuilder_orange, c_2.a_2.Default, () -> {
+            themeSheet.addAction(new BGAAlertAction(strBuilder_orange, BGAAlertAction.AlertActionStyle.Default, () -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("Theme", R.style.Theme_Orange);
                 editor.putInt("ButtonDrawable", R.drawable.button_style_orange);
@@ -224,7 +227,7 @@ public class NavigationMenu {
             SpannableStringBuilder strBuilder_voilet = new SpannableStringBuilder(context.getString(R.string.theme3));
             strBuilder_voilet.setSpan (new ForegroundColorSpan(Color.parseColor("#996ad0")), 0, context.getString(R.string.theme3).length(), 0);
             strBuilder_voilet.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.theme3).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeSheet.a(new c_2(strBuilder_voilet, c_2.a_2.Default, () -> {
+            themeSheet.addAction(new BGAAlertAction(strBuilder_voilet, BGAAlertAction.AlertActionStyle.Default, () -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("Theme", R.style.Theme_Voilet);
                 editor.putInt("ButtonDrawable", R.drawable.button_style_voilet);
@@ -242,7 +245,7 @@ public class NavigationMenu {
             SpannableStringBuilder strBuilder_blue = new SpannableStringBuilder(context.getString(R.string.theme4));
             strBuilder_blue.setSpan (new ForegroundColorSpan(Color.parseColor("#386b9c")), 0, context.getString(R.string.theme4).length(), 0);
             strBuilder_blue.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.theme4).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeSheet.a(new c_2(strBuilder_blue, c_2.a_2.Default, () -> {
+            themeSheet.addAction(new BGAAlertAction(strBuilder_blue, BGAAlertAction.AlertActionStyle.Default, () -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("Theme", R.style.Theme_Blue);
                 editor.putInt("ButtonDrawable", R.drawable.button_style_blue);
@@ -259,7 +262,7 @@ public class NavigationMenu {
             SpannableStringBuilder strBuilder_green = new SpannableStringBuilder(context.getString(R.string.theme5));
             strBuilder_green.setSpan (new ForegroundColorSpan(Color.parseColor("#427970")), 0, context.getString(R.string.theme5).length(), 0);
             strBuilder_green.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.theme5).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            themeSheet.a(new c_2(strBuilder_green, c_2.a_2.Default, () -> {
+            themeSheet.addAction(new BGAAlertAction(strBuilder_green, BGAAlertAction.AlertActionStyle.Default, () -> {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt("Theme", R.style.Theme_Green);
                 editor.putInt("ButtonDrawable", R.drawable.button_style_green);
@@ -274,7 +277,7 @@ public class NavigationMenu {
             }));
             // Unlike the language sheet, this Cancel uses the Cancel style rather than
             // Destructive.
-            themeSheet.a(new c_2("Cancel", c_2.a_2.Cancel, () -> { }));
+            themeSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Cancel, () -> { }));
             themeSheet.setCancelable(true);
             themeSheet.show();
             return;
@@ -359,28 +362,28 @@ public class NavigationMenu {
      * Builds an action sheet owned by the current activity, cast to its concrete class according
      * to screenName. Returns null when screenName matches none of the five names.
      */
-    public final g_2 createActionSheet(String title,String message){
-        g_2 sheet = null;
+    public final BGAAlertController createActionSheet(String title,String message){
+        BGAAlertController sheet = null;
         switch (screenName) {
             case "AboutApp":
                 AboutApp aboutApp = (AboutApp) context;
-                sheet = new g_2(aboutApp, title, message, g_2.b_2.ActionSheet);
+                sheet = new BGAAlertController(aboutApp, title, message, BGAAlertController.AlertControllerStyle.ActionSheet);
                 break;
             case "AboutUs":
                 AboutUs aboutUs = (AboutUs) context;
-                sheet = new g_2(aboutUs, title, message, g_2.b_2.ActionSheet);
+                sheet = new BGAAlertController(aboutUs, title, message, BGAAlertController.AlertControllerStyle.ActionSheet);
                 break;
             case "Feedback":
                 feedback feedback = (feedback) context;
-                sheet = new g_2(feedback, title, message, g_2.b_2.ActionSheet);
+                sheet = new BGAAlertController(feedback, title, message, BGAAlertController.AlertControllerStyle.ActionSheet);
                 break;
             case "MainActivity":
                 MainActivity mainActivity = (MainActivity) context;
-                sheet = new g_2(mainActivity, title, message, g_2.b_2.ActionSheet);
+                sheet = new BGAAlertController(mainActivity, title, message, BGAAlertController.AlertControllerStyle.ActionSheet);
                 break;
             case "PrivacyPolicy":
                 privacypolicy privacypolicy = (privacypolicy) context;
-                sheet = new g_2(privacypolicy, title, message, g_2.b_2.ActionSheet);
+                sheet = new BGAAlertController(privacypolicy, title, message, BGAAlertController.AlertControllerStyle.ActionSheet);
                 break;
         }
         return sheet;
@@ -425,5 +428,15 @@ public class NavigationMenu {
         editor.putString("Language", language);
         editor.putBoolean("localechanged",true);
         editor.apply();
+    }
+
+    /**
+     * Applies a language code stored by saveLanguage to the context's configuration locale.
+     */
+    public void applyLanguage(String language) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(new Locale(language));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

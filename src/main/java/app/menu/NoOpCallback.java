@@ -1,18 +1,18 @@
 package app.menu;
 
-import c.a.a.c_2;
+import cn.bingoogolapple.alertcontroller.BGAAlertAction;
 
 /**
- * Stateless, with a() doing nothing. Use INSTANCE, since the constructor is private.
+ * Stateless, with onClick() doing nothing. Use INSTANCE, since the constructor is private.
  */
-public final class NoOpCallback implements c_2.b_2 {
+public final class NoOpCallback implements BGAAlertAction.Delegate {
     public static final NoOpCallback INSTANCE = new NoOpCallback();
 
     private NoOpCallback() {
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
 
     }
 }

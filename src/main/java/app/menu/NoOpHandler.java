@@ -1,21 +1,21 @@
 package app.menu;
 
-import c.a.a.c_2;
+import cn.bingoogolapple.alertcontroller.BGAAlertAction;
 
-public final class NoOpHandler implements c_2.b_2 {
+public final class NoOpHandler implements BGAAlertAction.Delegate {
     public static final NoOpHandler INSTANCE;
 
     private NoOpHandler() {
     }
 
     static {
-        // Created once during class initialization. a() does nothing.
+        // Created once during class initialization. onClick() does nothing.
         NoOpHandler handler = new NoOpHandler();
         INSTANCE = handler;
     }
 
     @Override
-    public final void a() {
+    public final void onClick() {
 
     }
 }

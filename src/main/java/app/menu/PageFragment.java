@@ -28,18 +28,18 @@ public class PageFragment extends Fragment {
      * with its meaning.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the page layout.
         View rootView = inflater.inflate(R.layout.page1, container, false);
         TextView textView = rootView.findViewById(R.id.page1_data);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String nightMode = prefs.getString("NightMode", "No");
         if (nightMode.equals("Yes")) {
-            ((CoordinatorLayout) rootView.findViewById(R.id.main_content)).setBackgroundColor(q().getColor(R.color.blackColor));
-            textView.setTextColor(q().getColor(R.color.offWhite));
+            ((CoordinatorLayout) rootView.findViewById(R.id.main_content)).setBackgroundColor(getResources().getColor(R.color.blackColor));
+            textView.setTextColor(getResources().getColor(R.color.offWhite));
         }
         String language = prefs.getString("Language", GlobalVariables.languageCode);
-        Bundle args = g;
+        Bundle args = getArguments();
         String pathType = prefs.getString("pathType", GlobalVariables.defaultPath);
 
         // page_number is zero-based. Without arguments it stays 0, which is Ang 1.
@@ -51,7 +51,7 @@ public class PageFragment extends Fragment {
         switch (pathType) {
             case "Path":
                 int angid = (position + 1);
-                ScriptureDatabaseHelper scr = new ScriptureDatabaseHelper(g());
+                ScriptureDatabaseHelper scr = new ScriptureDatabaseHelper(getActivity());
                 try {
                     // The constructor has already opened the database, so an upgrade flag is set
                     // by now. The file is replaced before querying.
@@ -86,10 +86,9 @@ public class PageFragment extends Fragment {
               textView.setText(sb.toString());
                 break;
             case "Meaning":
-                // This mode ignores page_number and reads the stored page plus 1. For example, a
-                // stored 0 shows Ang 1.
-                int angidm = (prefs.getInt("PageNumberGranthSahib", 0) + 1);
-                ScriptureDatabaseHelper scm = new ScriptureDatabaseHelper(g());
+                // Like Path, this page shows the Ang at its own position.
+                int angidm = (position + 1);
+                ScriptureDatabaseHelper scm = new ScriptureDatabaseHelper(getActivity());
                 try {
                     scm.resetIfUpgraded();
                 } catch (IOException e) {
@@ -132,7 +131,7 @@ public class PageFragment extends Fragment {
                         int last = stringToColor.lastIndexOf("#");
                         String txtViewColor = prefs.getString("txtViewTextColor", GlobalVariables.defaultTextColor);
                         if (nightMode.equals("Yes")) {
-                            str.setSpan(new ForegroundColorSpan(q().getColor(R.color.whiteColor)), 0, stringToColor.length(), 0);
+                            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.whiteColor)), 0, stringToColor.length(), 0);
                         }else {
                             // parseColor throws IllegalArgumentException for a stored string it
                             // cannot read.
@@ -143,7 +142,7 @@ public class PageFragment extends Fragment {
                         str.replace(last, last + 1, "");
                     } else {
                         if (nightMode.equals("Yes")) {
-                            str.setSpan(new ForegroundColorSpan(q().getColor(R.color.offWhite)),0, stringToColor.length(),0);
+                            str.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.offWhite)),0, stringToColor.length(),0);
                         }else {
                             str.setSpan(new ForegroundColorSpan(Color.BLACK),0, stringToColor.length(),0);
                         }

@@ -3,17 +3,16 @@ package cn.bingoogolapple.alertcontroller;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import c.a.a.a_2;
 
 /**
  * 描述:底部弹框布局
  */
 public class BGAActionSheetView extends LinearLayout {
-    public a_2 itemClickListener;
+    public View.OnClickListener itemClickListener;
     public BGAAlertController alertController;
     public boolean cancelable = true;
     public TextView cancelButton;

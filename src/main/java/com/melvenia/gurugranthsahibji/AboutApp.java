@@ -30,7 +30,7 @@ public class AboutApp extends AppCompatActivity {
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        firebaseAnalytics.a(1000);
+        firebaseAnalytics.setMinimumSessionDuration(1000);
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "AboutApp");

@@ -28,7 +28,7 @@ public class AboutUs extends AppCompatActivity {
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        firebaseAnalytics.a(1000);
+        firebaseAnalytics.setMinimumSessionDuration(1000);
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "AboutUs");

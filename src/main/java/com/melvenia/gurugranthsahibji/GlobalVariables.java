@@ -34,11 +34,11 @@ public class GlobalVariables extends Application {
         /******** Remote configuration used for the update check ************/
 
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        mFirebaseRemoteConfig.a(R.xml.remoteconfig);
+        mFirebaseRemoteConfig.setDefaults(R.xml.remoteconfig);
         // Fetch the configuration (at most every 120 seconds) and apply it once the fetch succeeded
         mFirebaseRemoteConfig.fetch(120).addOnCompleteListener(task -> {
-            if (task.d()) {
-                mFirebaseRemoteConfig.a();
+            if (task.isSuccessful()) {
+                mFirebaseRemoteConfig.activateFetched();
             }
         });
     }

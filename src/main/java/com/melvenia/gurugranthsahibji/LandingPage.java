@@ -31,8 +31,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.c.c.s.l.l;
-
 import app.menu.ContextHolder;
 
 import java.util.Objects;
@@ -80,35 +78,15 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
         avi.setVisibility(View.INVISIBLE);
 
         ContextHolder.Builder holderBuilder = ContextHolder.newBuilder(this);
-        holderBuilder.messageListener = this;
+        holderBuilder.callback = this;
         // This activity is the message listener, so an update prompt ends up in onMessage below.
-        ContextHolder contextHolder = new ContextHolder(holderBuilder.context, holderBuilder.messageListener);
+        ContextHolder contextHolder = new ContextHolder(holderBuilder.context, holderBuilder.callback);
 
         /******** Check whether a newer version of the app is required ************/
         String key = "gurugranthsahibji_update_required";
-        boolean updateRequired;
         // Get an instance of the remote configuration
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        l handler = remoteConfig.h;
-        // Read the flag from the activated values first and fall back to the defaults
-        String truth = l.a(handler.a, key);
-        // A value that matches neither pattern falls through to the second source; only when that
-        // one also matches neither is l.a(key, "Boolean") called, and the flag ends up false.
-        if (truth != null && l.c.matcher(truth).matches()) {
-            updateRequired = true;
-        } else if (truth != null && l.d.matcher(truth).matches()) {
-            updateRequired = false;
-        } else {
-            String defaultTruth = l.a(handler.b, key);
-            if (defaultTruth != null && l.c.matcher(defaultTruth).matches()) {
-                updateRequired = true;
-            } else {
-                if (defaultTruth == null || !l.d.matcher(defaultTruth).matches()) {
-                    l.a(key, "Boolean");
-                }
-                updateRequired = false;
-            }
-        }
+        boolean updateRequired = remoteConfig.getBoolean(key);
         if (updateRequired) {
             String appCurrentVersion = remoteConfig.getString("gurugranthsahibji_current_version");
 
@@ -129,7 +107,7 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
 
             // Compare if two versions are the same
             if (!TextUtils.equals(appCurrentVersion, appInstalledVersion)) {
-                ContextHolder.MessageListener messageListener = contextHolder.messageListener;
+                ContextHolder.MessageListener messageListener = contextHolder.listener;
                 if (messageListener != null) {
                     messageListener.onMessage(storeUrl);
                 }

@@ -35,14 +35,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
-
-import b.k.a.r;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -52,15 +49,15 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
 
-import d.a.a.a.b_2;
 import app.menu.AppRater;
 import app.menu.FontSpan;
 import app.menu.GoToPageFragment;
 import app.menu.MainActivityListener;
 import app.menu.NavigationMenu;
+import app.menu.PageFragment;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
@@ -73,9 +70,23 @@ public class MainActivity extends AppCompatActivity {
     public NavigationMenu menuHelper = new NavigationMenu(this, "MainActivity");
     public ViewPager viewPager;
 
-    public static class SectionsPagerAdapter extends r {
+    public static class SectionsPagerAdapter extends FragmentStatePagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            PageFragment page = new PageFragment();
+            Bundle args = new Bundle();
+            args.putInt("page_number", position);
+            page.setArguments(args);
+            return page;
+        }
+
+        @Override
+        public int getCount() {
+            return 1430;
         }
     }
 
@@ -93,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
 
         loadInterstitialAd();
 
-        if (interstitialAd != null && interstitialAd.a() ) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded() ) {
+            interstitialAd.show();
             finish();
         } else {
             openLandingPage(this);
@@ -109,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
-        firebaseAnalytics.a(5000L);
+        firebaseAnalytics.setMinimumSessionDuration(5000L);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_ID, "Main");
@@ -126,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
         adView = (AdView)findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         appBarLayout = (AppBarLayout)findViewById(R.id.appbar);
@@ -135,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         // whenever the ad state changes.
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 refreshAdLayout();
                 adView.setVisibility(View.VISIBLE);
             }
@@ -147,21 +158,21 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {}
+            public void onAdOpened() {}
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 refreshAdLayout();
                 adView.setVisibility(View.GONE);
             }
 
             @Override
-            public void e() {}
+            public void onAdLeftApplication() {}
         });
 
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.live_interstitial_ad_unit_id));
-        interstitialAd.a(new MainActivityListener(this));
+        interstitialAd.setAdListener(new MainActivityListener(this));
         this.interstitialAd = interstitialAd;
         loadInterstitialAd();
 
@@ -171,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_coordinatelayout);
 
         bottomToolbar = (Toolbar)findViewById(R.id.toolbar_bottom);
-        bottomToolbar.b(R.menu.player_menu_items);
+        bottomToolbar.inflateMenu(R.menu.player_menu_items);
 
         if (Objects.requireNonNull(preferences.getString("NightMode", "No")).equals("Yes")) {
             coordinatorLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
@@ -186,13 +197,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(f());
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(sectionsPagerAdapter);
 
         tabLayout = (SmartTabLayout) findViewById(R.id.indicator);
         tabLayout.setViewPager(viewPager);
 
-        viewPager.setPageTransformer(true, new b_2());
+        viewPager.setPageTransformer(true, new DepthPageTransformer());
         // Three pages on each side stay alive. They keep their old text size until they become
         // current and the scroll callback reapplies the stored size.
         viewPager.setOffscreenPageLimit(3);
@@ -215,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
                 View currentPage = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
                 applyFontSize(currentPage, preferences.getFloat("fontsize", GlobalVariables.textSize));
 
@@ -229,14 +240,10 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         };
-        // Register the listener on the pager's listener list, creating the list if needed
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // This one editor is shared by every click below, so a commit also writes any change still
         // pending from an earlier click.
@@ -460,11 +467,11 @@ public class MainActivity extends AppCompatActivity {
                     // If no app can handle the market URI, startActivity throws
                     // ActivityNotFoundException and the browser URL is opened instead. NEW_TASK is
                     // set on both intents.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.app"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.melvenia.gurugranthsahibji"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.melvenia.gurugranthsahibji"));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
@@ -531,13 +538,13 @@ public class MainActivity extends AppCompatActivity {
 
             fab.setVisibility(View.INVISIBLE);
         });
-        fab.a(null, true);
+        fab.hide();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.right_menu_drawer, menu);
-        menuHelper.setupMenu(menu);
+        menuHelper.setMenuIcons(menu);
         return true;
     }
 
@@ -556,33 +563,21 @@ public class MainActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.go) {
             // Any earlier fragment tagged "dialog" is removed in the same transaction. This keeps
             // only one go-to-page dialog shown at a time.
-            FragmentManagerImpl fragmentManager = (FragmentManagerImpl) f();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            Fragment prev = f().findFragmentByTag("dialog");
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                fragmentTransaction.a(prev);
+                fragmentTransaction.remove(prev);
             }
             // Add the transaction to the back stack
-            if (!fragmentTransaction.i) {
-                // The transaction must permit the back stack, or this throws before anything is
-                // shown.
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            fragmentTransaction.h = true;
-            fragmentTransaction.j = null;
+            fragmentTransaction.addToBackStack(null);
 
             // Show the dialog fragment through the transaction
             GoToPageFragment dialogFragment = new GoToPageFragment();
-            dialogFragment.e(null);
-            dialogFragment.g0 = false;
-            dialogFragment.h0 = true;
-            fragmentTransaction.a(0, dialogFragment, "dialog", 1);
-            dialogFragment.f0 = false;
-            dialogFragment.d0 = fragmentTransaction.a();
+            dialogFragment.show(fragmentTransaction, "dialog");
             // Returning true consumes the item, so menuHelper never sees the go action.
             return true;
         } else {
-            menuHelper.onItemSelected(item);
+            menuHelper.handleMenuItem(item);
             return super.onOptionsItemSelected(item);
         }
     }
@@ -648,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -679,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -687,9 +682,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
-        if (interstitialAd != null && !interstitialAd.a()) {
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
             loadInterstitialAd();
         }
         super.onResume();
@@ -698,7 +693,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Editor editor = preferences.edit();
