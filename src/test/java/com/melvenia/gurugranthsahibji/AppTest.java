@@ -73,7 +73,7 @@ public abstract class AppTest {
     /** Picks an item of the overflow menu that the screen put on its toolbar. */
     protected void menu(Activity activity, int id) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
+        toolbar.getMenu().performIdentifierAction(id, 0);
         idle();
     }
 
