@@ -170,7 +170,7 @@ public class NavigationMenu {
                 finishActivity();
             }));
             // Cancel has an empty action; choosing it only closes the sheet.
-            languageSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Destructive, () -> {}));
+            languageSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Destructive, NoOpCallback.INSTANCE));
             // Also lets the user dismiss the sheet by tapping outside it or pressing back.
             languageSheet.setCancelable(true);
             languageSheet.show();
@@ -277,7 +277,7 @@ public class NavigationMenu {
             }));
             // Unlike the language sheet, this Cancel uses the Cancel style rather than
             // Destructive.
-            themeSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Cancel, () -> { }));
+            themeSheet.addAction(new BGAAlertAction("Cancel", BGAAlertAction.AlertActionStyle.Cancel, NoOpHandler.INSTANCE));
             themeSheet.setCancelable(true);
             themeSheet.show();
             return;
