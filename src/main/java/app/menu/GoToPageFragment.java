@@ -132,7 +132,8 @@ public class GoToPageFragment extends DialogFragment {
                     editor.apply();
                     Intent i = new Intent(getActivity(), MainActivity.class);
                     startActivity(i);
-                                        Objects.requireNonNull(getActivity()).finish();
+                    // Reached only if the launch call returned without throwing.
+                    Objects.requireNonNull(getActivity()).finish();
                     return;
                 }
             }
