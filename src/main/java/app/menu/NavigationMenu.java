@@ -32,7 +32,6 @@ import com.melvenia.gurugranthsahibji.feedback;
 import com.melvenia.gurugranthsahibji.privacypolicy;
 
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * Builds the overflow menu titles and handles item clicks for five screens; screenName decides
@@ -310,7 +309,7 @@ public class NavigationMenu {
         }
         else if (item.getItemId() == R.id.moreapps) {
             try {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=sample+developer&c=apps"));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=sample+developer&c=apps"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }catch (ActivityNotFoundException e){
@@ -342,7 +341,7 @@ public class NavigationMenu {
             }
             catch(Exception e)
             {
-                Log.d("ShareApp", Objects.requireNonNull(e.getMessage()));
+                Log.d("ShareApp", String.valueOf(e.getMessage()));
             }
             // Returns without finishing the current screen.
             return;

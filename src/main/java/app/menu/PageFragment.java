@@ -83,6 +83,7 @@ public class PageFragment extends Fragment {
                     sb.append(cur.getString(temp)).append("\n");
                 }
                  cur.close();
+                scr.close();
               textView.setText(sb.toString());
                 break;
             case "Meaning":
@@ -120,6 +121,7 @@ public class PageFragment extends Fragment {
                     scsb.append(cur1.getString(temp2)).append("\n");
                 }
                  cur1.close();
+                scm.close();
                 // split drops trailing empty strings. Each remaining piece is followed by a blank
                 // line.
                 String[] strings2 = scsb.toString().split("\n");

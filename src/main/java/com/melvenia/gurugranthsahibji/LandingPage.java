@@ -41,6 +41,8 @@ import java.util.Objects;
  */
 public class LandingPage extends Activity implements View.OnTouchListener, ContextHolder.MessageListener {
 
+    private ValueAnimator colorAnim;
+
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,7 +63,7 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
         // The color moves between the two ARGB values over 500 ms and back, forever; ArgbEvaluator
         // blends each channel, whereas plain int interpolation would pass through unrelated
         // colors.
-        ValueAnimator colorAnim = ObjectAnimator.ofInt(textView5, "textColor",
+        colorAnim = ObjectAnimator.ofInt(textView5, "textColor",
                 new int[] { 0xFFFF3333, 0xFFB700FF});
         colorAnim.setDuration(500);
         colorAnim.setEvaluator(new ArgbEvaluator());
@@ -230,6 +232,7 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
 
 	@Override
 	public void onDestroy() {
+		colorAnim.cancel();
 		super.onDestroy();
 	}
 

@@ -102,7 +102,10 @@ public class MainActivity extends AppCompatActivity {
         editor.putString("isFullScreen", "No");
         editor.apply();
 
-        loadInterstitialAd();
+        // A load while an ad is ready would replace it, so only a missing ad is asked for.
+        if (interstitialAd != null && !interstitialAd.isLoaded()) {
+            loadInterstitialAd();
+        }
 
         if (interstitialAd != null && interstitialAd.isLoaded() ) {
             interstitialAd.show();
@@ -429,9 +432,10 @@ public class MainActivity extends AppCompatActivity {
         editor1.apply();
         launchTimes = AppRater.getInstance(getApplicationContext()).preferences.getInt("pref_launch_count", 0);
 
-        // The rating prompt appears only on these exact counts. "Ask later" removes the count, so
-        // counting starts again from 1 and the next prompt comes on the fifth launch after that.
-        if (launchTimes == 5 || launchTimes == 15 || launchTimes == 35 || launchTimes == 55 || launchTimes == 75 || launchTimes == 85) {
+        // The rating prompt appears only on these exact counts, until the user chooses to rate.
+        // "Ask later" removes the count, so counting starts again from 1 and the next prompt comes
+        // on the fifth launch after that.
+        if (appRater.preferences.getBoolean("pref_app_rate", true) && (launchTimes == 5 || launchTimes == 15 || launchTimes == 35 || launchTimes == 55 || launchTimes == 75 || launchTimes == 85)) {
             String title = this.getString(R.string.rate_app_title);
             String msg = this.getString(R.string.rate_app_message);
 
@@ -476,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(intent);
                 }
                 SharedPreferences.Editor editor2 = AppRater.getInstance(getApplicationContext()).preferences.edit();
-                // This screen never reads pref_app_rate. It is only written here.
+                // Once the user has chosen to rate, the prompt is not shown again.
                 editor2.putBoolean("pref_app_rate", false);
                 editor2.apply();
             });
