@@ -102,15 +102,12 @@ public class MainActivity extends AppCompatActivity {
         editor.putString("isFullScreen", "No");
         editor.apply();
 
-        // A load while an ad is ready would replace it, so only a missing ad is asked for.
-        if (interstitialAd != null && !interstitialAd.isLoaded()) {
-            loadInterstitialAd();
-        }
-
         if (interstitialAd != null && interstitialAd.isLoaded() ) {
             interstitialAd.show();
             finish();
         } else {
+            // A load while an ad is ready would replace it, so a new one is asked for only here.
+            loadInterstitialAd();
             openLandingPage(this);
         }
         // This runs on both branches, after finish or after the landing page has been started.
