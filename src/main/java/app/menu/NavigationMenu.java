@@ -136,7 +136,7 @@ public class NavigationMenu {
             Typeface gurlipi = Typeface.createFromAsset(context.getAssets(), GlobalVariables.gurblipiFontPath);
             // FontSpan swaps in the font loaded from assets for the whole label; the empty family
             // name is not consulted by its overrides.
-            strBuilder_gurbilip.setSpan (new FontSpan("",gurlipi), 0, context.getString(R.string.language1).length(), 0x00ff0000);
+            strBuilder_gurbilip.setSpan (new FontSpan("",gurlipi), 0, context.getString(R.string.language1).length(), Spanned.SPAN_PRIORITY);
             strBuilder_gurbilip.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language1).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // saveLanguage runs before startActivity. apply() updates the in-memory preferences at
             // once, so the new activity already sees "pa".
@@ -149,7 +149,7 @@ public class NavigationMenu {
 
             SpannableStringBuilder strBuilder_gurbani = new SpannableStringBuilder(context.getString(R.string.language2));
             Typeface gurbani = Typeface.createFromAsset(context.getAssets(), GlobalVariables.gurbaniFontPath);
-            strBuilder_gurbani.setSpan (new FontSpan("",gurbani), 0, context.getString(R.string.language2).length(), 0x00ff0000);
+            strBuilder_gurbani.setSpan (new FontSpan("",gurbani), 0, context.getString(R.string.language2).length(), Spanned.SPAN_PRIORITY);
             strBuilder_gurbani.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language2).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             languageSheet.addAction(new BGAAlertAction(strBuilder_gurbani, BGAAlertAction.AlertActionStyle.Default, () -> {
                 saveLanguage("hi");
@@ -160,7 +160,7 @@ public class NavigationMenu {
 
             SpannableStringBuilder strBuilder_english = new SpannableStringBuilder(context.getString(R.string.language3));
             Typeface english = Typeface.createFromAsset(context.getAssets(), GlobalVariables.englishFontPath);
-            strBuilder_english.setSpan (new FontSpan("", english), 0, context.getString(R.string.language3).length(), 0x00ff0000);
+            strBuilder_english.setSpan (new FontSpan("", english), 0, context.getString(R.string.language3).length(), Spanned.SPAN_PRIORITY);
             strBuilder_english.setSpan(new StyleSpan(Typeface.BOLD), 0,context.getString(R.string.language3).length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             languageSheet.addAction(new BGAAlertAction(strBuilder_english, BGAAlertAction.AlertActionStyle.Default, () -> {
                 saveLanguage("en");

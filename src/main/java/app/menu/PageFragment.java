@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,8 +158,7 @@ public class PageFragment extends Fragment {
                 textView.setText(finalString2);
                 break;
         }
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored size is in scaled pixels.
-        textView.setTextSize(2, prefs.getFloat("fontsize", GlobalVariables.textSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.getFloat("fontsize", GlobalVariables.textSize));
         // The tag carries the page index; for example, position 4 gives "myview4".
         rootView.setTag("myview" + position);
         return rootView;
