@@ -10,8 +10,7 @@ public final class NoOpHandler implements BGAAlertAction.Delegate {
 
     static {
         // Created once during class initialization. onClick() does nothing.
-        NoOpHandler handler = new NoOpHandler();
-        INSTANCE = handler;
+        INSTANCE = new NoOpHandler();
     }
 
     @Override

@@ -188,8 +188,7 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
         // Opens the store address from remote configuration in whichever app handles the link;
         // NEW_TASK starts it in its own task.
         builder.setPositiveButton("Update Now", (dialogInterface, i) -> {
-            String AppLink = url;
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppLink));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(webIntent);
         });

@@ -170,10 +170,9 @@ public class MainActivity extends AppCompatActivity {
             public void onAdLeftApplication() {}
         });
 
-        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.live_interstitial_ad_unit_id));
         interstitialAd.setAdListener(new MainActivityListener(this));
-        this.interstitialAd = interstitialAd;
         loadInterstitialAd();
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -390,8 +389,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } break;
                 case "FullScreen": {
-                    SharedPreferences FullScreen = PreferenceManager.getDefaultSharedPreferences(this);
-                    Editor editor1 = FullScreen.edit();
+                    Editor editor1 = preferences.edit();
                     editor1.putString("isFullScreen", "Yes");
                     editor1.apply();
 
@@ -403,14 +401,14 @@ public class MainActivity extends AppCompatActivity {
                     // While in full screen the fab is the only visible control. Its tap handler
                     // below restores the bars and hides it again.
                     fab.setVisibility(View.VISIBLE);
-                    if (FullScreen.getString("NightMode", "No").equals("Yes")) {
+                    if (preferences.getString("NightMode", "No").equals("Yes")) {
                         fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.whiteColor)));
                         fab.setImageResource(R.drawable.ic_fullscreen_exit_black);
                     } else {
                         // Color.parseColor throws IllegalArgumentException if the stored text
                         // colour is not a valid colour string. applyNightMode stores "#778899" or
                         // "#386b9c".
-                        fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(FullScreen.getString("txtViewTextColor", GlobalVariables.defaultTextColor))));
+                        fab.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(preferences.getString("txtViewTextColor", GlobalVariables.defaultTextColor))));
                         fab.setImageResource(R.drawable.ic_fullscreen_exit_white);
                     }
                 } break;
@@ -440,7 +438,6 @@ public class MainActivity extends AppCompatActivity {
 
             TextView message;
             TextView messageTitle;
-            SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(this);
             message = new TextView(this);
             SpannableString s = new SpannableString(msg);
             Linkify.addLinks(s, Linkify.WEB_URLS);
@@ -455,7 +452,7 @@ public class MainActivity extends AppCompatActivity {
             messageTitle.setPadding(70, 30, 20, 30);
             messageTitle.setTextSize(20);
 
-            if (preferences1.getString("NightMode", "No").equals("Yes")) {
+            if (preferences.getString("NightMode", "No").equals("Yes")) {
                 alertEmail = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
                 messageTitle.setTextColor(Color.WHITE);
             } else {
@@ -527,8 +524,7 @@ public class MainActivity extends AppCompatActivity {
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(v -> {
-            SharedPreferences FullScreen = PreferenceManager.getDefaultSharedPreferences(this);
-            Editor editor12 = FullScreen.edit();
+            Editor editor12 = preferences.edit();
             editor12.putString("isFullScreen", "No");
             editor12.apply();
 
