@@ -54,18 +54,18 @@ public class GoToPageFragment extends DialogFragment {
         // fails.
         avi.setVisibility(View.INVISIBLE);
         LinearLayout linearLayout = rootView.findViewById(R.id.layout);
-        TextView txtGoTo = rootView.findViewById(R.id.txtTitle);
+        TextView txtTitle = rootView.findViewById(R.id.txtTitle);
         String nightMode = prefs.getString("NightMode", "No");
         // Only the exact string "Yes" gives night colours. Any other value, including the default
         // "No", gives the light scheme.
         if (nightMode.equals("Yes")) {
             linearLayout.setBackgroundColor(getResources().getColor(R.color.blackColor));
-            txtGoTo.setTextColor(getResources().getColor(R.color.offWhite));
+            txtTitle.setTextColor(getResources().getColor(R.color.offWhite));
             til.setHintTextColor(ColorStateList.valueOf(getResources().getColor(R.color.offWhite)));
             txtgoto.setTextColor(getResources().getColor(R.color.offWhite));
         }else {
             linearLayout.setBackgroundColor(getResources().getColor(R.color.whiteColor));
-            txtGoTo.setTextColor(getResources().getColor(R.color.blackColor));
+            txtTitle.setTextColor(getResources().getColor(R.color.blackColor));
             til.setHintTextColor(ColorStateList.valueOf(Color.BLACK));
             txtgoto.setTextColor(getResources().getColor(R.color.blackColor));
         }

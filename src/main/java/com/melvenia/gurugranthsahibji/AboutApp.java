@@ -117,8 +117,8 @@ public class AboutApp extends AppCompatActivity {
         if (menu != null) {
             // The menu must contain R.id.go, because the result is used without a null check to
             // hide that item here.
-            MenuItem searchItem = menu.findItem(R.id.go);
-            searchItem.setVisible(false);
+            MenuItem goItem = menu.findItem(R.id.go);
+            goItem.setVisible(false);
         }
         return super.onPrepareOptionsMenu(menu);
     }

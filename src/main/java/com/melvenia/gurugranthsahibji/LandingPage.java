@@ -103,7 +103,7 @@ public class LandingPage extends Activity implements View.OnTouchListener, Conte
                 // Make sure the string has only numbers and dots, without alphabets or hyphens
                 appInstalledVersion = v.replaceAll("[a-zA-Z]|-", "");
             } catch (PackageManager.NameNotFoundException e) {
-                Log.e("b0", Objects.requireNonNull(e.getMessage()));
+                Log.e("LandingPage", Objects.requireNonNull(e.getMessage()));
             }
             String storeUrl = remoteConfig.getString("gurugranthsahibji_update_store_url");
 

@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(findViewById(android.R.id.content).getWindowToken(), 0);
 
-                    AlertDialog.Builder alertEmail;
+                    AlertDialog.Builder builder;
 
                     TextView msg;
                     TextView title;
@@ -357,9 +357,9 @@ public class MainActivity extends AppCompatActivity {
                         title.setTextSize(20);
                         title.setTextColor(Color.BLACK);
 
-                        alertEmail = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
-                        alertEmail.setPositiveButton(getString(R.string.NightMode_btnYes), (dialog, which) -> applyNightMode("Yes"));
-                        alertEmail.setNeutralButton(getString(R.string.NightMode_btnNo), (dialog, which) -> dialog.dismiss());
+                        builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
+                        builder.setPositiveButton(getString(R.string.NightMode_btnYes), (dialog, which) -> applyNightMode("Yes"));
+                        builder.setNeutralButton(getString(R.string.NightMode_btnNo), (dialog, which) -> dialog.dismiss());
 
                     } else {
                         msg = new TextView(this);
@@ -377,15 +377,15 @@ public class MainActivity extends AppCompatActivity {
                         title.setTextSize(20);
                         title.setTextColor(Color.WHITE);
 
-                        alertEmail = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
-                        alertEmail.setPositiveButton(getString(R.string.NightMode_btnYes), (dialog, which) -> applyNightMode("No"));
-                        alertEmail.setNeutralButton(getString(R.string.NightMode_btnNo), (dialog, which) -> dialog.dismiss());
+                        builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
+                        builder.setPositiveButton(getString(R.string.NightMode_btnYes), (dialog, which) -> applyNightMode("No"));
+                        builder.setNeutralButton(getString(R.string.NightMode_btnNo), (dialog, which) -> dialog.dismiss());
                     }
 
-                    alertEmail.setView(msg);
-                    alertEmail.setCustomTitle(title);
-                    alertEmail.create();
-                    alertEmail.show();
+                    builder.setView(msg);
+                    builder.setCustomTitle(title);
+                    builder.create();
+                    builder.show();
 
                 } break;
                 case "FullScreen": {
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
             String title = this.getString(R.string.rate_app_title);
             String msg = this.getString(R.string.rate_app_message);
 
-            AlertDialog.Builder alertEmail;
+            AlertDialog.Builder builder;
 
             TextView message;
             TextView messageTitle;
@@ -453,14 +453,14 @@ public class MainActivity extends AppCompatActivity {
             messageTitle.setTextSize(20);
 
             if (preferences.getString("NightMode", "No").equals("Yes")) {
-                alertEmail = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
+                builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomDark));
                 messageTitle.setTextColor(Color.WHITE);
             } else {
-                alertEmail = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
+                builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustomLight));
                 messageTitle.setTextColor(Color.BLACK);
             }
 
-            alertEmail.setPositiveButton(getString(R.string.dialog_app_rate), (dialog, which) -> {
+            builder.setPositiveButton(getString(R.string.dialog_app_rate), (dialog, which) -> {
                 try {
                     // If no app can handle the market URI, startActivity throws
                     // ActivityNotFoundException and the browser URL is opened instead. NEW_TASK is
@@ -478,17 +478,17 @@ public class MainActivity extends AppCompatActivity {
                 editor2.putBoolean("pref_app_rate", false);
                 editor2.apply();
             });
-            alertEmail.setNeutralButton(getString(R.string.dialog_ask_later), (dialog, which) -> {
+            builder.setNeutralButton(getString(R.string.dialog_ask_later), (dialog, which) -> {
                 dialog.dismiss();
                 SharedPreferences.Editor editor3 = AppRater.getInstance(getApplicationContext()).preferences.edit();
                 editor3.remove("pref_launch_count");
                 editor3.apply();
             });
 
-            alertEmail.setView(message);
-            alertEmail.setCustomTitle(messageTitle);
-            alertEmail.create();
-            alertEmail.show();
+            builder.setView(message);
+            builder.setCustomTitle(messageTitle);
+            builder.create();
+            builder.show();
         }
 
         AssetManager assets1;
