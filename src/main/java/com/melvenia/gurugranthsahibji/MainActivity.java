@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Pages are found by the tag "myview" plus their index. applyFontSize ignores a
                 // null result, which happens when the page is not yet laid out.
                 View currentPage = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
@@ -225,21 +225,21 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 View currentPage = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
                 applyFontSize(currentPage, preferences.getFloat("fontsize", GlobalVariables.textSize));
 
                 Editor editor = preferences.edit();
                 // The page is saved on every page change, so the next onCreate reopens at it.
-                editor.putInt("PageNumberGranthSahib", arg0);
+                editor.putInt("PageNumberGranthSahib", position);
                 editor.apply();
 
-                viewPager.setCurrentItem(preferences.getInt("PageNumberGranthSahib", arg0));
+                viewPager.setCurrentItem(preferences.getInt("PageNumberGranthSahib", position));
                 menuHelper.applyLanguage(language);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         viewPager.addOnPageChangeListener(pageChangeListener);
