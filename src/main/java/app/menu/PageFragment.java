@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.melvenia.gurugranthsahibji.GlobalVariables;
@@ -36,7 +35,7 @@ public class PageFragment extends Fragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String nightMode = prefs.getString("NightMode", "No");
         if (nightMode.equals("Yes")) {
-            ((CoordinatorLayout) rootView.findViewById(R.id.main_content)).setBackgroundColor(getResources().getColor(R.color.blackColor));
+            rootView.findViewById(R.id.main_content).setBackgroundColor(getResources().getColor(R.color.blackColor));
             textView.setTextColor(getResources().getColor(R.color.offWhite));
         }
         String language = prefs.getString("Language", GlobalVariables.languageCode);
